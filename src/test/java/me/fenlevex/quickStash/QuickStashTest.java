@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
@@ -122,6 +123,13 @@ class QuickStashTest {
         assertEquals(List.of(diamonds), steve.getEnderChest().getContents());
         assertEquals(List.of(Sound.BLOCK_CHEST_CLOSE, Sound.BLOCK_BARREL_CLOSE, Sound.BLOCK_SHULKER_BOX_OPEN,
                 Sound.BLOCK_ENDER_CHEST_CLOSE), steve.getPlayedSounds());
+        for (Inventory inventory : List.of(chest.getBlockInventory(), barrel.getInventory(), shulkerBox.getInventory(), steve.getEnderChest())) {
+            for (int i = 1; i < 27; i++) inventory.addItem(logs);
+        }
+        for (BlockState container : List.of(chest, barrel, shulkerBox, new EnderChest())) {
+            leftClick(container, diamonds);
+            assertEquals(diamonds, steve.getItemInHand());
+        }
     }
 
     @Test
