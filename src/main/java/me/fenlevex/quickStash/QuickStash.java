@@ -75,28 +75,24 @@ public final class QuickStash extends JavaPlugin implements Listener {
             itemText = "<bold>x" + item.getAmount() + " " + legacyColorsToMiniMessage(item.getItemMeta().getDisplayName()) + "<reset>";
 
         if (block.getState() instanceof Chest chest) {
-            // The hand is emptied before the stack goes in and gets back what does not fit.
-            // getBlockInventory is this block's own inventory, not the joined double-chest view.
-            player.setItemInHand(null);
+            // The hand keeps only what does not fit. getBlockInventory is this block's own
+            // inventory, not the joined double-chest view.
             player.setItemInHand(chest.getBlockInventory().addItem(item).get(0));
             if (playerSettings.areNotificationsEnabled(player))  player.sendRichMessage("Stashed " + itemText + " in the clicked <#b87333>Chest!");
             player.playSound(player.getLocation(), Sound.BLOCK_CHEST_CLOSE, 0.4f, 1.0f);
         }
         else if (block.getState() instanceof Barrel barrel) {
-            player.setItemInHand(null);
             player.setItemInHand(barrel.getInventory().addItem(item).get(0));
             if (playerSettings.areNotificationsEnabled(player))  player.sendRichMessage("Stashed " + itemText + " in the clicked <#8b4513>Barrel!");
             player.playSound(player.getLocation(), Sound.BLOCK_BARREL_CLOSE, 0.4f, 1.0f);
         }
         else if (block.getState() instanceof ShulkerBox shulkerBox) {
-            player.setItemInHand(null);
             player.setItemInHand(shulkerBox.getInventory().addItem(item).get(0));
             String color = getShulkerColor(shulkerBox);
             if (playerSettings.areNotificationsEnabled(player))  player.sendRichMessage("Stashed " + itemText + " in the clicked " + color + "Shulker Box!");
             player.playSound(player.getLocation(), Sound.BLOCK_SHULKER_BOX_OPEN, 0.4f, 1.0f);
         }
         else if (block.getState() instanceof EnderChest) {
-            player.setItemInHand(null);
             player.setItemInHand(player.getEnderChest().addItem(item).get(0));
             if (playerSettings.areNotificationsEnabled(player))  player.sendRichMessage("Stashed " + itemText + " in your <light_purple>Ender Chest!");
             player.playSound(player.getLocation(), Sound.BLOCK_ENDER_CHEST_CLOSE, 0.4f, 1.0f);
