@@ -58,7 +58,7 @@ public final class QuickStash extends JavaPlugin implements Listener {
         // player even when nothing gets stashed.
         playerSettings.setDefaultsIfDoesntExist(player);
 
-        boolean isBlockNullOrItemEmpty = (event.getClickedBlock() == null || player.getItemInHand().isEmpty());
+        boolean isBlockNullOrItemEmpty = block == null || item.isEmpty();
         // Creative players must sneak to stash and survival players must not. Other game modes hit
         // neither check.
         boolean isCreativeNotSneaking = player.getGameMode() == GameMode.CREATIVE && !player.isSneaking();
