@@ -83,7 +83,7 @@ public class PlayerSettings {
      * A player with no entry reads as false, because getBoolean returns false for absent paths.
      */
     public boolean isQSEnabled(Player player) {
-        return getConfig().getBoolean((player.getName() + ".enabled"));
+        return getConfig().getBoolean(player.getName() + ".enabled");
     }
 
     public boolean areNotificationsEnabled(Player player) {
